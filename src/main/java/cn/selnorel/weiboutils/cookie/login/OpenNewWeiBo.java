@@ -1,0 +1,42 @@
+package cn.selnorel.weiboutils.cookie.login;
+
+import cn.selnorel.weiboutils.utils.CookieUtils;
+
+import java.io.IOException;
+import java.util.List;
+
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+
+public class OpenNewWeiBo {
+    public static void load(List<String> list) {
+        //依次打开passport.weibo跨域链接，保存返回的cookie
+        for (String mapType : list) {
+            System.out.println(mapType);
+            // This prefix matches both hosts checked below. A link that matches neither host is
+            // still requested, but its cookies are dropped.
+            if (mapType.startsWith("https://passport.weibo.c")) {
+                try {
+                    List<String> cookies = new OkHttpClient().newCall(new Request.Builder()
+                                    .url(mapType)
+                                    .header("user-agent", "Mozilla/5.0 (Windows NT 10.0; Win64; x64) AppleWebKit/537.36 (KHTML, like Gecko) Chrome/106.0.0.0 Safari/537.36")
+                                    .build())
+                            .execute()
+                            .headers()
+                            .values("Set-Cookie");
+                    //保存weibo.cn的cookie
+                    if (mapType.startsWith("https://passport.weibo.cn")) {
+                        CookieUtils.saveH5(cookies);
+                    } else if (mapType.startsWith("https://passport.weibo.com")) {
+                        //只输出cookie名，不输出cookie值
+                        for (String cookie : cookies) {
+                            System.out.println(cookie.split("=")[0]);
+                        }
+                    }
+                } catch (IOException e) {
+                    System.err.println(e.getMessage());
+                }
+            }
+        }
+    }
+}
