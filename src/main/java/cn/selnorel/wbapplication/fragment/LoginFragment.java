@@ -28,6 +28,7 @@ import com.xuexiang.xui.widget.dialog.materialdialog.MaterialDialog;
 import com.xuexiang.xutil.XUtil;
 
 import java.util.HashMap;
+import java.util.List;
 import java.util.Map;
 
 /**
@@ -103,7 +104,7 @@ public class LoginFragment extends XPageFragment {
                 if (retcode == 20000000) {
                     System.out.println("完成");
                     //获取alt标识
-                    String altResult = OpenNewSina.load(qrBean.getData().getAlt());
+                    List<String> altResult = OpenNewSina.load(qrBean.getData().getAlt());
                     OpenNewWeiBo.load(altResult);
                     //进入主界面
                     XUtil.runOnUiThread(() -> {

@@ -27,8 +27,7 @@ public class ChaoHuaQianDao {
     public static void load() {
         VerifyWeiBoCnToken tokenUtil = new VerifyWeiBoCnToken();
         CookieBean cookieBean = tokenUtil.load(CookieUtils.getH5All());
-        ChaoHuaList chaoHuaList = new ChaoHuaList();
-        List<ChaoHuaBean> list = chaoHuaList.get(cookieBean.toString(), cookieBean.getST());
+        List<ChaoHuaBean> list = GetChaoHuaAllList.get(cookieBean.toString(), cookieBean.getST());
         // Topics are processed in the reverse of the order the list pages returned them.
         Collections.reverse(list);
         System.out.println("------------------------签到结果------------------------");
