@@ -205,22 +205,6 @@ public class WeiboStandIn {
         this.pageSize = pageSize;
     }
 
-    /** Start command: each argument is an account, UID:NAME[:TOPIC@LEVEL,...]; serves until killed. */
-    public static void main(String[] args) throws InterruptedException {
-        WeiboStandIn s = start();
-        for (String arg : args) {
-            String[] p = (arg + "::").split(":", -1);
-            Account a = s.createAccount(p[0], p[1]);
-            for (String t : p[2].split(",")) {
-                if (!t.isEmpty()) {
-                    a.addTopic(t.split("@")[0], Integer.parseInt((t + "@1").split("@")[1]), false);
-                }
-            }
-        }
-        System.out.println("Weibo stand-in listening on 127.0.0.1:443");
-        Thread.currentThread().join();
-    }
-
     private void handle(HttpExchange ex) throws IOException {
         Reply r;
         try {

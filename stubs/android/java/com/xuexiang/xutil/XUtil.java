@@ -51,19 +51,7 @@ public final class XUtil {
         });
     }
 
-    /** The application; when init was never called it falls back to the current application. */
     public static Context getContext() {
-        if (app == null) {
-            try {
-                Object current = Class.forName("android.app.ActivityThread")
-                        .getMethod("currentApplication").invoke(null);
-                if (current instanceof Application) {
-                    init((Application) current);
-                }
-            } catch (ReflectiveOperationException ignored) {
-                // stays null
-            }
-        }
         return app;
     }
 

@@ -64,6 +64,7 @@ public class MainFragment extends XPageFragment implements ViewPager.OnPageChang
                     "Help",
                     "My"
             };
+            binding.toolbar.setTitle(titles[0]);
         }
         FragmentAdapter<XPageFragment> adapter = new FragmentAdapter<>(getChildFragmentManager(), fragments);
         // A limit of titles.length - 1, which is 3 for four tabs, keeps every page alive, so

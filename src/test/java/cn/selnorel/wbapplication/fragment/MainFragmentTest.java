@@ -40,6 +40,7 @@ public class MainFragmentTest extends StandInBase {
     @Test
     public void tabsSwitchBothWaysAndListShowsEveryTopicAfterScrolling() {
         MainFragment main = openMainPage();
+        assertEquals("Home", main.binding.toolbar.getTitle().toString());
         select(main, R.id.nav_topic);
         assertEquals(1, main.binding.viewPager.getCurrentItem());
         assertEquals("Topic", main.binding.toolbar.getTitle().toString());

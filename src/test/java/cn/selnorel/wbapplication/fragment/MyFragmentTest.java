@@ -35,7 +35,9 @@ public class MyFragmentTest extends StandInBase {
         MainFragment main = (MainFragment) activity.getCurrentPage();
         main.binding.bottomNavigation.setSelectedItemId(R.id.nav_my);
         shadowOf(Looper.getMainLooper()).idle();
-        return (MyFragment) main.fragments[3];
+        MyFragment my = (MyFragment) main.fragments[3];
+        waitFor("screen name", () -> "Alice".equals(my.binding.viewUserInfo.txUserInfoName.getText().toString()));
+        return my;
     }
 
     private AlertDialog clickForDialog(android.view.View button) {
@@ -52,7 +54,6 @@ public class MyFragmentTest extends StandInBase {
     @Test
     public void userCardShowsTheAccount() {
         MyFragment my = openMyTab();
-        waitFor("screen name", () -> "Alice".equals(my.binding.viewUserInfo.txUserInfoName.getText().toString()));
         assertEquals("UID : 1001", my.binding.viewUserInfo.txUserInfoText.getText().toString());
 
         my.binding.btnMessageSelnorel.performClick();

@@ -4,12 +4,7 @@ import java.util.List;
 
 /** 超话关注列表（一页） */
 public class ChaoHuaListBean {
-    private int ok;
     private Data data;
-
-    public int getOk() {
-        return ok;
-    }
 
     public Data getData() {
         return data;
