@@ -605,8 +605,9 @@ public class WeiboStandIn {
             if (raw != null) {
                 for (String pair : raw.split("&")) {
                     int eq = pair.indexOf('=');
+                    // Like many servers, a repeated name keeps its first value.
                     if (eq > 0) {
-                        map.put(URLDecoder.decode(pair.substring(0, eq), StandardCharsets.UTF_8),
+                        map.putIfAbsent(URLDecoder.decode(pair.substring(0, eq), StandardCharsets.UTF_8),
                                 URLDecoder.decode(pair.substring(eq + 1), StandardCharsets.UTF_8));
                     }
                 }

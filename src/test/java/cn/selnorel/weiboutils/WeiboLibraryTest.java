@@ -83,9 +83,11 @@ public class WeiboLibraryTest extends StandInBase {
         logIn(server.createAccount("1001", "Alice"));
         CookieBean bean = online();
         assertNull(GetChaoHuaList.get(bean.toString(), bean.getST()));
+        assertTrue(new ChaoHuaList().get(bean.toString(), bean.getST()).isEmpty());
         server.endSession("1001");
         assertNull(GetChaoHuaList.get(bean.toString(), bean.getST()));
         assertTrue(GetChaoHuaAllList.get(bean.toString(), bean.getST()).isEmpty());
+        assertTrue(new ChaoHuaList().get(bean.toString(), bean.getST()).isEmpty());
     }
 
     @Test

@@ -95,9 +95,18 @@ public class LoginFragment extends XPageFragment {
     @Override
     protected void initListeners() {
         binding.btnQrVerify.setOnClickListener(v -> {
+            // Until the QR code has arrived there is nothing the user can have scanned.
+            if (qrInfo == null) {
+                Toast.makeText(getActivity(), R.string.qr_type, Toast.LENGTH_SHORT).show();
+                return;
+            }
             // Each tap makes one blocking verify request on a new worker thread.
             new Thread(() -> {
                 WeiBoVerifyBean qrBean = VerifyQR.getVerifyInfo(qrInfo.getQrCode());
+                // A failed request leaves the user on this page to tap again.
+                if (qrBean == null) {
+                    return;
+                }
                 long retcode = qrBean.getRetcode();
                 // Only this retcode goes on to load the session and open MainActivity; every other
                 // code leaves the user on this page.
@@ -126,6 +135,9 @@ public class LoginFragment extends XPageFragment {
         });
 
         binding.btnQrOpenWb.setOnClickListener(v -> {
+            if (qrInfo == null) {
+                return;
+            }
             String qrCode = qrInfo.getQrCode();
             String targetURL = "https://passport.weibo.cn/signin/qrcode/scan?qr=" + qrCode + "&sinainternalbrowser=topnav&showmenu=0";
             String url = targetURL;

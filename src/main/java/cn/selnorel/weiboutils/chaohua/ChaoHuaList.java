@@ -21,7 +21,8 @@ import okhttp3.Request;
 public class ChaoHuaList {
 
     public List<ChaoHuaBean> get(String Cookie, String st) {
-        String url = "https://m.weibo.cn/api/container/getIndex?containerid=100803_-_followsuper&luicode=10000011&lfid=231093_-_chaohua";
+        String firstPage = "https://m.weibo.cn/api/container/getIndex?containerid=100803_-_followsuper&luicode=10000011&lfid=231093_-_chaohua";
+        String url = firstPage;
         List<ChaoHuaBean> beans = new ArrayList<>();
         try {
             while (true) {
@@ -31,6 +32,10 @@ public class ChaoHuaList {
                         header("cookie", Cookie).build();
                 str = new OkHttpClient().newCall(request).execute().body().string();
                 ChaoHuaListBean listBean = new Gson().fromJson(str, ChaoHuaListBean.class);
+                // An empty follow list or a logged-out cookie comes back without paging info.
+                if (listBean.getData() == null || listBean.getData().getCardlistInfo() == null) {
+                    return beans;
+                }
                 for (Card card : listBean.getData().getCards()) {
                     List<CardGroup> card_group = card.getCard_group();
                     for (CardGroup group : card_group) {
@@ -51,7 +56,7 @@ public class ChaoHuaList {
                 }
                 // A since_id of length 0 or 1 marks the last page and ends the loop.
                 if (listBean.getData().getCardlistInfo().getSince_id().length() > 1) {
-                    url = url + "&since_id=" + URLEncoder.encode(listBean.getData().getCardlistInfo().getSince_id(), "UTF-8");
+                    url = firstPage + "&since_id=" + URLEncoder.encode(listBean.getData().getCardlistInfo().getSince_id(), "UTF-8");
                 } else {
                     return beans;
                 }

@@ -22,7 +22,8 @@ import okhttp3.Request;
 public class GetChaoHuaAllList {
 
     public static List<ChaoHuaBean> get(String Cookie, String st) {
-        String url = "https://m.weibo.cn/api/container/getIndex?containerid=100803_-_followsuper&luicode=10000011&lfid=231093_-_chaohua";
+        String firstPage = "https://m.weibo.cn/api/container/getIndex?containerid=100803_-_followsuper&luicode=10000011&lfid=231093_-_chaohua";
+        String url = firstPage;
         List<ChaoHuaBean> beans = new ArrayList<>();
         try {
             while (true) {
@@ -59,7 +60,7 @@ public class GetChaoHuaAllList {
                 }
                 // A page token shorter than two characters means there is no further page.
                 if (listBean.getData().getCardlistInfo().getSince_id().length() > 1) {
-                    url = url + "&since_id=" + URLEncoder.encode(listBean.getData().getCardlistInfo().getSince_id(), "UTF-8");
+                    url = firstPage + "&since_id=" + URLEncoder.encode(listBean.getData().getCardlistInfo().getSince_id(), "UTF-8");
                 } else {
                     return beans;
                 }

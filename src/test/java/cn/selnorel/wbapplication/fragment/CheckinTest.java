@@ -48,6 +48,7 @@ public class CheckinTest extends StandInBase {
 
     @Test
     public void homeButtonSignsEveryUnsignedTopicOnce() {
+        server.setPageSize(2);
         Account alice = server.createAccount("1001", "Alice");
         for (int i = 1; i <= 6; i++) {
             alice.addTopic("topic" + i, i, i == 2 || i == 5);

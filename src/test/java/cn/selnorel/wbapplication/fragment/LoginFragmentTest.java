@@ -50,6 +50,21 @@ public class LoginFragmentTest extends StandInBase {
     }
 
     @Test
+    public void buttonsBeforeTheQrArrivesKeepThePage() {
+        MainActivity activity;
+        LoginFragment page;
+        // The stand-in holds back the QR code while the test holds its lock.
+        synchronized (server) {
+            activity = startApp();
+            page = (LoginFragment) activity.getCurrentPage();
+            page.binding.btnQrOpenWb.performClick();
+            page.binding.btnQrVerify.performClick();
+        }
+        waitFor("not scanned toast", () -> context.getString(R.string.qr_type).equals(ShadowToast.getTextOfLatestToast()));
+        assertSame(page, activity.getCurrentPage());
+    }
+
+    @Test
     public void unconfirmedQrAndOtherButtonsKeepThePage() {
         server.createAccount("1001", "Alice");
         MainActivity activity = startApp();

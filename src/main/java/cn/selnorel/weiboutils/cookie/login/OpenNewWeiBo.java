@@ -7,6 +7,7 @@ import java.util.List;
 
 import okhttp3.OkHttpClient;
 import okhttp3.Request;
+import okhttp3.Response;
 
 public class OpenNewWeiBo {
     public static void load(List<String> list) {
@@ -16,14 +17,12 @@ public class OpenNewWeiBo {
             // This prefix matches both hosts checked below. A link that matches neither host is
             // still requested, but its cookies are dropped.
             if (mapType.startsWith("https://passport.weibo.c")) {
-                try {
-                    List<String> cookies = new OkHttpClient().newCall(new Request.Builder()
+                try (Response response = new OkHttpClient().newCall(new Request.Builder()
                                     .url(mapType)
                                     .header("user-agent", "Mozilla/5.0 (Windows NT 10.0; Win64; x64) AppleWebKit/537.36 (KHTML, like Gecko) Chrome/106.0.0.0 Safari/537.36")
                                     .build())
-                            .execute()
-                            .headers()
-                            .values("Set-Cookie");
+                            .execute()) {
+                    List<String> cookies = response.headers().values("Set-Cookie");
                     //保存weibo.cn的cookie
                     if (mapType.startsWith("https://passport.weibo.cn")) {
                         CookieUtils.saveH5(cookies);
