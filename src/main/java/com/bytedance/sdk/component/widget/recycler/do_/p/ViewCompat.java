@@ -9,39 +9,33 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewConfiguration;
 
-import java.lang.reflect.Field;
 import java.lang.reflect.Method;
 
-public class s {
-    private static Field do__4;
-    private static Field o;
-    private static boolean p = false;
-    private static boolean x = false;
-
-    private static Method bh;
+public class ViewCompat {
+    private static Method getScaledScrollFactorMethod;
 
     // getScaledScrollFactor() is looked up reflectively on API 25 only
     static {
         // API 26 and later expose public scroll-factor getters, so the hidden method is looked up
-        // only on 25. On other versions bh stays null.
+        // only on 25. On other versions getScaledScrollFactorMethod stays null.
         if (Build.VERSION.SDK_INT == 25) {
             try {
-                bh = ViewConfiguration.class.getDeclaredMethod("getScaledScrollFactor");
+                getScaledScrollFactorMethod = ViewConfiguration.class.getDeclaredMethod("getScaledScrollFactor");
             } catch (Exception e) {
                 Log.i("ViewConfigCompat", "Could not find method getScaledScrollFactor() on ViewConfiguration");
             }
         }
     }
 
-    public static int do__4(View view) {
+    public static int getLayoutDirection(View view) {
         return view.getLayoutDirection();
     }
 
-    public static void do__5(View view, Runnable action) {
+    public static void postOnAnimation(View view, Runnable action) {
         view.postOnAnimation(action);
     }
 
-    public static void do__6(View view, Runnable action, long delayMillis) {
+    public static void postOnAnimationDelayed(View view, Runnable action, long delayMillis) {
         view.postOnAnimationDelayed(action, delayMillis);
     }
 
@@ -49,21 +43,21 @@ public class s {
      * Below API 26 this shares its fallback with the vertical factor, so both factors return the
      * same value.
      */
-    public static float do__7(ViewConfiguration configuration,
-                              Context context) {
+    public static float getScaledHorizontalScrollFactor(ViewConfiguration configuration,
+                                                         Context context) {
         if (Build.VERSION.SDK_INT >= 26) { // >= v26/O
             return configuration.getScaledHorizontalScrollFactor();
         } else { // fallback
-            return p(configuration, context);
+            return getLegacyScrollFactor(configuration, context);
         }
     }
 
-    public static float bh(ViewConfiguration configuration,
-                           Context context) {
+    public static float getScaledVerticalScrollFactor(ViewConfiguration configuration,
+                                                       Context context) {
         if (Build.VERSION.SDK_INT >= 26) { // >= v26/O
             return configuration.getScaledVerticalScrollFactor();
         } else { // fallback
-            return p(configuration, context);
+            return getLegacyScrollFactor(configuration, context);
         }
     }
 
@@ -71,8 +65,8 @@ public class s {
      * Tries the reflected factor first, then the theme's listPreferredItemHeight in pixels, and
      * returns 0 if neither resolves.
      */
-    private static float p(ViewConfiguration config, Context context) {
-        final Method method = bh;
+    private static float getLegacyScrollFactor(ViewConfiguration config, Context context) {
+        final Method method = getScaledScrollFactorMethod;
         if (method != null) {
             try {
                 // The hidden method returns an int. The boxed result is unboxed here and widened
@@ -95,39 +89,39 @@ public class s {
         return 0;
     }
 
-    public static int bh(View view) {
+    public static int getImportantForAccessibility(View view) {
         return view.getImportantForAccessibility();
     }
 
-    public static void do__8(View view, int mode) {
+    public static void setImportantForAccessibility(View view, int mode) {
         view.setImportantForAccessibility(mode);
     }
 
-    public static void p(View view) {
+    public static void postInvalidateOnAnimation(View view) {
         view.postInvalidateOnAnimation();
     }
 
-    public static int o(View view) {
+    public static int getMinimumWidth(View view) {
         return view.getMinimumWidth();
     }
 
-    public static int x(View view) {
+    public static int getMinimumHeight(View view) {
         return view.getMinimumHeight();
     }
 
-    public static boolean gu(View view) {
+    public static boolean hasTransientState(View view) {
         return view.hasTransientState();
     }
 
-    public static Display s(View view) {
+    public static Display getDisplay(View view) {
         return view.getDisplay();
     }
 
-    public static boolean r(View view) {
+    public static boolean isAttachedToWindow(View view) {
         return view.isAttachedToWindow();
     }
 
-    public static int y(View view) {
+    public static int getImportantForAutofill(View view) {
         if (Build.VERSION.SDK_INT >= 26) {
             return view.getImportantForAutofill();
         } else {
@@ -136,19 +130,19 @@ public class s {
         }
     }
 
-    public static void bh(View view, int mode) {
+    public static void setImportantForAutofill(View view, int mode) {
         if (Build.VERSION.SDK_INT >= 26) {
             // On older versions this call does nothing.
             view.setImportantForAutofill(mode);
         }
     }
 
-    public static boolean do__9(MotionEvent event, int source) {
+    public static boolean isFromSource(MotionEvent event, int source) {
         // Every bit of source must be set. Overlapping only some bits is not enough.
         return ((event.getSource() & source) == source);
     }
 
-    public static void td(View view) {
+    public static void stopNestedScroll(View view) {
         view.stopNestedScroll();
     }
 
