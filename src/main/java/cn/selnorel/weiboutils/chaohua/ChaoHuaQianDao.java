@@ -9,9 +9,7 @@ import cn.selnorel.weiboutils.utils.CookieUtils;
 import com.google.gson.Gson;
 
 import java.io.IOException;
-import java.text.SimpleDateFormat;
 import java.util.Collections;
-import java.util.Date;
 import java.util.List;
 
 import okhttp3.FormBody;
@@ -76,8 +74,6 @@ public class ChaoHuaQianDao {
             System.out.println("------------------------签到完成------------------------");
             return;
         }
-        SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
-        Date date = new Date();
         String signInfo = "关注了：" + listSize + "个超话，本次签到：" + cLength + "个，成功：" + sLength + "个，失败：" + fLength + "个，已签到：" + yLength + "个。";
         System.out.println(signInfo);
         System.out.println("------------------------签到完成------------------------");

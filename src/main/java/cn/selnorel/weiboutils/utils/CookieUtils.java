@@ -16,8 +16,7 @@ public class CookieUtils {
     static SharedPreferences.Editor editor = sp.edit();
 
     public static Map<String, ?> getAll() {
-        Map<String, ?> spData = sp.getAll();
-        return spData;
+        return sp.getAll();
     }
 
     public static void del(String cookieType) {
@@ -26,8 +25,7 @@ public class CookieUtils {
     }
 
     public static String getSina() {
-        String ALC = sp.getString("SINA_ALC", null);
-        return ALC;
+        return sp.getString("SINA_ALC", null);
     }
 
     public static void saveSina(List<String> cookies) {

@@ -28,8 +28,7 @@ public class VerifyWeiBoCnToken {
                             .header("user-agent", "Mozilla/5.0 (Windows NT 10.0; Win64; x64) AppleWebKit/537.36 (KHTML, like Gecko) Chrome/112.0.0.0 Safari/537.36")
                             .url("https://m.weibo.cn/api/config")
                             .build()).execute();
-            String s1 = response.body().string();
-            ConfigBean configBean = new Gson().fromJson(s1, ConfigBean.class);
+            ConfigBean configBean = new Gson().fromJson(response.body().string(), ConfigBean.class);
             // Login state is taken from data.login in the config reply, whatever HTTP status came
             // with it.
             if (configBean.getData().isLogin()) {
