@@ -113,8 +113,8 @@ public class LoginFragment extends XPageFragment {
                 if (retcode == 20000000) {
                     System.out.println("完成");
                     //获取alt标识
-                    List<String> altResult = OpenNewSina.load(qrBean.getData().getAlt());
-                    OpenNewWeiBo.load(altResult);
+                    List<String> crossDomainUrls = OpenNewSina.load(qrBean.getData().getAlt());
+                    OpenNewWeiBo.load(crossDomainUrls);
                     //进入主界面
                     XUtil.runOnUiThread(() -> {
                         Toast.makeText(getActivity(), R.string.qr_login, Toast.LENGTH_LONG).show();

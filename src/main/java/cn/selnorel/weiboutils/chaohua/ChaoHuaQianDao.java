@@ -31,18 +31,17 @@ public class ChaoHuaQianDao {
         System.out.println("------------------------签到结果------------------------");
         int listSize = list.size();
         StringBuilder stringBuilder = new StringBuilder("签到信息：\n");
-        // c counts sign-in requests that got a reply, s and f their outcomes, y topics already
-        // signed; a failed request adds to f but not to c.
-        int cLength = 0;
-        int sLength = 0;
-        int fLength = 0;
-        int yLength = 0;
+        // A failed request adds to failCount but not to requestCount.
+        int requestCount = 0;
+        int successCount = 0;
+        int failCount = 0;
+        int signedCount = 0;
         for (ChaoHuaBean chaohuaBean : list) {
             try {
                 if ("https://m.weibo.cnfalse".equals(chaohuaBean.getBtnUrl()) || chaohuaBean.getBtnUrl().startsWith("https://m.weibo.cn/api/container/btn")) {
                     System.out.println(chaohuaBean.getChaohuaName() + "[" + chaohuaBean.getLevel() + "]：已签到，无需继续签到。");
                     stringBuilder.append(chaohuaBean.getChaohuaName()).append("[").append(chaohuaBean.getLevel()).append("]").append("：已签到，无需继续签到。<br>");
-                    yLength++;
+                    signedCount++;
                 } else {
                     OkHttpClient okHttpClient = new OkHttpClient();
                     // The st value carried on each bean is posted as the only form field.
@@ -56,25 +55,25 @@ public class ChaoHuaQianDao {
                     stringBuilder.append(chaohuaBean.getChaohuaName()).append("[").append(chaohuaBean.getLevel()).append("]").append("：").append(qianDaoBean.getMsg()).append("<br>");
                     // An ok of 1 counts as success; any other value counts as failure.
                     if (qianDaoBean.getOk() == 1) {
-                        sLength++;
+                        successCount++;
                     } else {
-                        fLength++;
+                        failCount++;
                     }
-                    cLength++;
+                    requestCount++;
                 }
             } catch (IOException e) {
-                fLength++;
+                failCount++;
                 stringBuilder.append(chaohuaBean.getChaohuaName()).append("[").append(chaohuaBean.getLevel()).append("]").append("：签到请求出错。<br>");
             }
 
         }
         // When every topic was already signed, including when the list is empty, the summary is
         // skipped.
-        if (yLength == list.size()) {
+        if (signedCount == list.size()) {
             System.out.println("------------------------签到完成------------------------");
             return;
         }
-        String signInfo = "关注了：" + listSize + "个超话，本次签到：" + cLength + "个，成功：" + sLength + "个，失败：" + fLength + "个，已签到：" + yLength + "个。";
+        String signInfo = "关注了：" + listSize + "个超话，本次签到：" + requestCount + "个，成功：" + successCount + "个，失败：" + failCount + "个，已签到：" + signedCount + "个。";
         System.out.println(signInfo);
         System.out.println("------------------------签到完成------------------------");
     }
